@@ -1,11 +1,15 @@
 package ixtenor;
 
+import ixtenor.client.CpuBoxScreen;
+
 import appeng.api.ids.AECreativeTabIds;
 import appeng.blockentity.AEBaseBlockEntity;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -27,6 +31,7 @@ public class IxteNor {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
         ModRegistry.register(bus);
         bus.addListener(this::commonSetup);
+        bus.addListener(this::clientSetup);
         bus.addListener(this::addToCreativeTab);
     }
 
@@ -41,6 +46,10 @@ public class IxteNor {
                 null,
                 null);
         AEBaseBlockEntity.registerBlockEntityItem(beType, ModRegistry.CPU_BOX_ITEM.get());
+    }
+
+    private void clientSetup(final FMLClientSetupEvent event) {
+        MenuScreens.m_96206_(ModRegistry.CPU_BOX_MENU.get(), CpuBoxScreen::new);
     }
 
     private void addToCreativeTab(BuildCreativeModeTabContentsEvent event) {

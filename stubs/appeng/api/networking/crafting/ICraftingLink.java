@@ -1,0 +1,5 @@
+// Stand-in for AE2's ICraftingLink.
+package appeng.api.networking.crafting;
+
+public interface ICraftingLink {
+}

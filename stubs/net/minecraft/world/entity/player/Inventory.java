@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's player Inventory.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory implements Container {
+
+    private final ItemStack[] items = new ItemStack[36];
+
+    public Inventory() { Arrays.fill(items, ItemStack.f_41583_); }
+
+    @Override
+    public ItemStack m_8020_(int slot) { return items[slot]; }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) { items[slot] = stack; }
+}
