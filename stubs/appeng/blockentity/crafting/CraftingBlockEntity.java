@@ -3,6 +3,7 @@ package appeng.blockentity.crafting;
 
 import appeng.api.orientation.BlockOrientation;
 import appeng.block.crafting.AbstractCraftingUnitBlock;
+import appeng.block.crafting.ICraftingUnitType;
 import appeng.blockentity.AEBaseBlockEntity;
 import appeng.me.Grid;
 import appeng.me.cluster.implementations.CraftingCPUCluster;
@@ -27,13 +28,11 @@ public class CraftingBlockEntity extends AEBaseBlockEntity {
         grid.addMachine(this);
     }
 
-    public long getStorageBytes() {
-        return ((AbstractCraftingUnitBlock<?>) m_58900_().m_60734_()).type.getStorageBytes();
-    }
+    private ICraftingUnitType unitType() { return ((AbstractCraftingUnitBlock<?>) m_58900_().m_60734_()).type; }
 
-    public int getAcceleratorThreads() {
-        return ((AbstractCraftingUnitBlock<?>) m_58900_().m_60734_()).type.getAcceleratorThreads();
-    }
+    public long getStorageBytes() { return unitType().getStorageBytes(); }
+
+    public int getAcceleratorThreads() { return unitType().getAcceleratorThreads(); }
 
     public Set<Direction> getGridConnectableSides(BlockOrientation orientation) {
         return EnumSet.allOf(Direction.class);

@@ -35,11 +35,8 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     /** Returns what did not fit. */
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         ItemStack there = stacks[slot];
-        if (stack.m_41619_() || !isItemValid(slot, stack) || !there.m_41619_() && !ItemStack.m_150942_(there, stack)) {
-            return stack;
-        }
         int amount = Math.min(stack.m_41613_(), stack.m_41741_() - there.m_41613_());
-        if (amount <= 0) {
+        if (amount <= 0 || !isItemValid(slot, stack) || !there.m_41619_() && !ItemStack.m_150942_(there, stack)) {
             return stack;
         }
         if (!simulate) {
