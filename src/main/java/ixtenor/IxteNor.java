@@ -1,5 +1,6 @@
 package ixtenor;
 
+import ixtenor.block.CpuBoxBlockEntity;
 import ixtenor.client.CpuBoxScreen;
 
 import appeng.api.ids.AECreativeTabIds;
@@ -41,7 +42,7 @@ public class IxteNor {
         // entity type in common setup, not in the block's constructor.
         var beType = ModRegistry.CPU_BOX_BE.get();
         ModRegistry.CPU_BOX.get().setBlockEntity(
-                ixtenor.block.CpuBoxBlockEntity.class,
+                CpuBoxBlockEntity.class,
                 beType,
                 null,
                 null);

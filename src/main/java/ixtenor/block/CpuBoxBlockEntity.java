@@ -7,7 +7,6 @@ import appeng.api.orientation.BlockOrientation;
 import appeng.block.crafting.AbstractCraftingUnitBlock;
 import appeng.block.crafting.ICraftingUnitType;
 import appeng.blockentity.crafting.CraftingBlockEntity;
-import appeng.me.cluster.implementations.CraftingCPUCluster;
 import appeng.util.Platform;
 
 import java.util.ArrayList;
@@ -28,10 +27,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.IItemHandlerModifiable;
 import net.minecraftforge.items.ItemHandlerHelper;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.items.wrapper.CombinedInvWrapper;
@@ -130,9 +127,9 @@ public class CpuBoxBlockEntity extends CraftingBlockEntity implements MenuProvid
             var stack = units.getStackInSlot(i);
             var type = getUnitType(stack);
             if (type != null) {
-                // The cast comes before the multiply, so the product is computed in long. For
-                // example, 3 units of a type with 4096 bytes add 12288.
-                bytes += type.getStorageBytes() * (long) stack.m_41613_();
+                // Each slot adds bytes times count. For example, 3 units of a type with 4096 bytes
+                // add 12288.
+                bytes += type.getStorageBytes() * stack.m_41613_();
             }
         }
         return bytes;
@@ -220,7 +217,7 @@ public class CpuBoxBlockEntity extends CraftingBlockEntity implements MenuProvid
         // The save happens before the server check, so the new contents persist even when no
         // rebuild follows.
         saveChanges();
-        // The cluster is rebuilt only when f_58857_ is a ServerLevel and m_58901_() is false.
+        // The cluster is rebuilt only on a server level, and only while the box is not removed.
         if (!m_58901_() && f_58857_ instanceof ServerLevel) {
             var cluster = getCluster();
             if (cluster != null) {
@@ -276,13 +273,13 @@ public class CpuBoxBlockEntity extends CraftingBlockEntity implements MenuProvid
 
     private void loadLegacyUnits(CompoundTag legacy) {
         // deserializeNBT resizes this handler to the slot count saved in the legacy tag.
-        var sorted = new ItemStackHandler();
-        sorted.deserializeNBT(legacy);
+        var legacyUnits = new ItemStackHandler();
+        legacyUnits.deserializeNBT(legacy);
         // Suppression stops each insert from saving and reforming the cluster while loading.
         suppressUpdates = true;
         try {
-            for (int i = 0; i < sorted.getSlots(); i++) {
-                var stack = sorted.getStackInSlot(i);
+            for (int i = 0; i < legacyUnits.getSlots(); i++) {
+                var stack = legacyUnits.getStackInSlot(i);
                 if (stack.m_41619_()) {
                     continue;
                 }
@@ -302,7 +299,7 @@ public class CpuBoxBlockEntity extends CraftingBlockEntity implements MenuProvid
     }
 
     /** Legacy units that did not fit, spawned in {@link #onReady}. */
-    private final java.util.List<ItemStack> pendingDrops = new java.util.ArrayList<>();
+    private final List<ItemStack> pendingDrops = new ArrayList<>();
 
     // ------------------------------------------------------------------
     // Breaking
