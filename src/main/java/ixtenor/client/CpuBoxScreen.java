@@ -60,8 +60,8 @@ public class CpuBoxScreen extends AbstractContainerScreen<CpuBoxMenu> {
     public CpuBoxScreen(CpuBoxMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
         // 224 = 6 + 103 + 6 + 103 + 6: two 103-wide sections with 6px margins and a 6px gap.
-        this.f_97726_ = 224;
-        this.f_97727_ = 240;
+        this.f_97726_ = CpuBoxMenu.WIDTH;
+        this.f_97727_ = CpuBoxMenu.HEIGHT;
         this.f_97728_ = 10;   // title x
         this.f_97729_ = 9;    // title y
         // Player inventory label position.
@@ -96,34 +96,35 @@ public class CpuBoxScreen extends AbstractContainerScreen<CpuBoxMenu> {
         graphics.m_280509_(x + 6, y + 24, x + this.f_97726_ - 6, y + 25, PANEL_BORDER);
 
         // Two equal sections, each headed by its icon.
-        drawSection(graphics, x + 6, STORAGE_ACCENT, storageIcon);
+        drawSection(graphics, x + CpuBoxMenu.STORAGE_PANEL_X, STORAGE_ACCENT, storageIcon);
         // 115 = 6 + 103 + 6; this section ends at 218, 6 short of the 224 width.
-        drawSection(graphics, x + 115, COPROCESSOR_ACCENT, coprocessorIcon);
+        drawSection(graphics, x + CpuBoxMenu.COPROCESSOR_PANEL_X, COPROCESSOR_ACCENT, coprocessorIcon);
 
         // Player inventory panel.
-        int playerPanelY = y + 136;
+        int playerPanelY = y + CpuBoxMenu.PLAYER_PANEL_Y;
         // Height 240 - 136 - 6 = 98, so the panel ends 6px above the window bottom.
-        panel(graphics, x + 6, playerPanelY, this.f_97726_ - 12, this.f_97727_ - 136 - 6);
+        panel(graphics, x + 6, playerPanelY, this.f_97726_ - 12, this.f_97727_ - CpuBoxMenu.PLAYER_PANEL_Y - 6);
 
         // Player inventory and hotbar slot cells.
-        cellGrid(graphics, x + 31, y + 152, 9, 3);
+        cellGrid(graphics, x + CpuBoxMenu.PLAYER_GRID_X, y + CpuBoxMenu.PLAYER_GRID_Y, 9, 3);
         // 31 centres the 162px (9 x 18) grid in the panel: 31 + 81 = 112. The hotbar at 210 leaves
         // a 4px gap below the rows ending at 206.
-        cellGrid(graphics, x + 31, y + 210, 9, 1);
+        cellGrid(graphics, x + CpuBoxMenu.PLAYER_GRID_X, y + CpuBoxMenu.HOTBAR_GRID_Y, 9, 1);
     }
 
     /** A section panel with an accent strip, an icon and a 4x4 unit grid. */
     private void drawSection(GuiGraphics graphics, int panelX, int accent, ItemStack icon) {
         // Spans y+28..y+132, above the player panel at 136. The hint hit boxes and the lock
-        // overlay repeat these numbers.
-        int panelY = this.f_97736_ + 28, w = 103, h = 104;
+        // overlay use the same layout.
+        int panelY = this.f_97736_ + CpuBoxMenu.PANEL_Y, w = CpuBoxMenu.PANEL_WIDTH, h = CpuBoxMenu.PANEL_HEIGHT;
         panel(graphics, panelX, panelY, w, h);
         // Inset by 1px so the panel's open corner pixels stay uncovered.
         graphics.m_280509_(panelX + 1, panelY, panelX + w - 1, panelY + 2, accent);
         // Section icon.
         graphics.m_280480_(icon, panelX + HEADER_ICON_DX, panelY + 6);
         // 4x4 unit slot grid.
-        cellGrid(graphics, panelX + 15, panelY + 26, 4, 4);
+        cellGrid(graphics, panelX + CpuBoxMenu.PANEL_GRID_DX, panelY + CpuBoxMenu.PANEL_GRID_DY,
+                CpuBoxMenu.SECTION_COLUMNS, CpuBoxMenu.SECTION_ROWS);
     }
 
     @Override
@@ -135,10 +136,10 @@ public class CpuBoxScreen extends AbstractContainerScreen<CpuBoxMenu> {
                 TEXT);
 
         // Storage section: label and byte count.
-        drawSectionLabels(graphics, 6, "storage", Component.m_237110_(
+        drawSectionLabels(graphics, CpuBoxMenu.STORAGE_PANEL_X, "storage", Component.m_237110_(
                 "gui.ixtenor.storage.value", formatBytes(this.f_97732_.getStorageBytes())), STORAGE_ACCENT);
         // Coprocessor section: label and thread count.
-        drawSectionLabels(graphics, 115, "coprocessors", Component.m_237110_(
+        drawSectionLabels(graphics, CpuBoxMenu.COPROCESSOR_PANEL_X, "coprocessors", Component.m_237110_(
                 "gui.ixtenor.coprocessors.value", this.f_97732_.getThreads()), COPROCESSOR_ACCENT);
 
         // Player inventory label.
@@ -151,8 +152,8 @@ public class CpuBoxScreen extends AbstractContainerScreen<CpuBoxMenu> {
             // Lifts the overlay in depth above the slot items; push/pop keeps the shift from
             // reaching later drawing.
             graphics.m_280168_().m_252880_(0, 0, 300);
-            lockOverlay(graphics, 6);
-            lockOverlay(graphics, 115);
+            lockOverlay(graphics, CpuBoxMenu.STORAGE_PANEL_X);
+            lockOverlay(graphics, CpuBoxMenu.COPROCESSOR_PANEL_X);
             graphics.m_280168_().m_85849_();
         }
     }
@@ -177,7 +178,7 @@ public class CpuBoxScreen extends AbstractContainerScreen<CpuBoxMenu> {
     }
 
     private void lockOverlay(GuiGraphics graphics, int panelX) {
-        int gridX = panelX + 15, gridY = 54, w = 72, h = 72;
+        int gridX = panelX + CpuBoxMenu.PANEL_GRID_DX, gridY = 54, w = 72, h = 72;
         graphics.m_280509_(gridX, gridY, gridX + w, gridY + h, LOCK_OVERLAY);
         MutableComponent text = Component.m_237115_("gui.ixtenor.locked");
         // 72 = four 18px cells; the vertical centring takes the text as 8px tall.
@@ -219,9 +220,11 @@ public class CpuBoxScreen extends AbstractContainerScreen<CpuBoxMenu> {
             graphics.m_280666_(this.f_96547_, List.of(statusText,
                     Component.m_237115_("gui.ixtenor.status." + STATUS_KEYS[status] + ".hint")
                             .m_130938_(s -> s.m_178520_(TEXT_MUTED))), mouseX, mouseY);
-        } else if (inside(mx, my, 6, 28, 103, 26)) {
+        } else if (inside(mx, my, CpuBoxMenu.STORAGE_PANEL_X, CpuBoxMenu.PANEL_Y, CpuBoxMenu.PANEL_WIDTH,
+                CpuBoxMenu.PANEL_GRID_DY)) {
             sectionTooltip(graphics, "storage", this.f_97732_.getUnitCount(true), mouseX, mouseY);
-        } else if (inside(mx, my, 115, 28, 103, 26)) {
+        } else if (inside(mx, my, CpuBoxMenu.COPROCESSOR_PANEL_X, CpuBoxMenu.PANEL_Y, CpuBoxMenu.PANEL_WIDTH,
+                CpuBoxMenu.PANEL_GRID_DY)) {
             sectionTooltip(graphics, "coprocessors", this.f_97732_.getUnitCount(false), mouseX, mouseY);
         }
     }

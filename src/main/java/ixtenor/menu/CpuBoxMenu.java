@@ -81,8 +81,9 @@ public class CpuBoxMenu extends AbstractContainerMenu {
      * up.
      */
     public static CpuBoxMenu fromNetwork(int containerId, Inventory playerInventory, @Nullable FriendlyByteBuf buf) {
-        return new CpuBoxMenu(containerId, playerInventory, new ItemStackHandler(16),
-                new ItemStackHandler(16), ContainerLevelAccess.f_39287_,
+        return new CpuBoxMenu(containerId, playerInventory,
+                new ItemStackHandler(CpuBoxBlockEntity.SECTION_SLOTS),
+                new ItemStackHandler(CpuBoxBlockEntity.SECTION_SLOTS), ContainerLevelAccess.f_39287_,
                 new SimpleContainerData(1));
     }
 
@@ -134,10 +135,10 @@ public class CpuBoxMenu extends AbstractContainerMenu {
     }
 
     /**
-     * A status value of 3 freezes both sections and blocks all shift-moves.
+     * STATUS_BUSY freezes both sections and blocks all shift-moves.
      */
     public boolean isLocked() {
-        return this.getStatus() == 3;
+        return this.getStatus() == CpuBoxBlockEntity.STATUS_BUSY;
     }
 
     public long getStorageBytes() {

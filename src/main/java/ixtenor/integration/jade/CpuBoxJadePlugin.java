@@ -1,5 +1,6 @@
 package ixtenor.integration.jade;
 
+import ixtenor.IxteNor;
 import ixtenor.block.CpuBoxBlock;
 import ixtenor.block.CpuBoxBlockEntity;
 import ixtenor.client.CpuBoxScreen;
@@ -28,7 +29,7 @@ public class CpuBoxJadePlugin implements IWailaPlugin {
     /**
      * Both the server data provider and the tooltip provider report this UID.
      */
-    private static final ResourceLocation UID = new ResourceLocation("ixtenor", "cpu_box");
+    private static final ResourceLocation UID = new ResourceLocation(IxteNor.MOD_ID, "cpu_box");
     /**
      * Same order as in CpuBoxScreen; the index is the status code.
      */
