@@ -76,8 +76,8 @@ public class CpuBoxScreen extends AbstractContainerScreen<CpuBoxMenu> {
         super.m_88315_(graphics, mouseX, mouseY, partialTick); // background, slots, items and labels
         this.m_280072_(graphics, mouseX, mouseY);              // hovered slot tooltip
 
-        // Hints draw last, on top of everything, and are skipped while f_97734_ is set or the
-        // m_142621_ stack is non-empty.
+        // Hints draw last, on top of everything, and are skipped while a slot is hovered or a stack
+        // is carried.
         if (this.f_97734_ == null && this.f_97732_.m_142621_().m_41619_()) {
             this.renderHintTooltips(graphics, mouseX, mouseY);
         }
